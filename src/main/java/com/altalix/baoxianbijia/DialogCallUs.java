@@ -19,6 +19,7 @@ public class DialogCallUs extends Dialog {
 	String mBtnEnsureStr;
 	String mBtnCancelStr;
 
+	Button mBtnEnsure;
 	Button mBtnCancel;
 	TextView mTitle;
 	TextView mContent;
@@ -48,9 +49,27 @@ public class DialogCallUs extends Dialog {
 	}
 
 	private void setViewData() {
+		// As for cancel, a null or empty text keeps the layout's own.
+		if (!TextUtils.isEmpty(mTitleStr)) {
+			mTitle.setText(mTitleStr);
+		}
+		if (!TextUtils.isEmpty(mContentStr)) {
+			mContent.setText(mContentStr);
+		}
+		if (!TextUtils.isEmpty(mBtnEnsureStr)) {
+			mBtnEnsure.setText(mBtnEnsureStr);
+		}
 	}
 
 	private void initAction() {
+		mBtnEnsure.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mListener != null) {
+					mListener.onEnsureClick(DialogCallUs.this);
+				}
+			}
+		});
 		// Cancel dismisses the dialog directly.
 		mBtnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -62,6 +81,7 @@ public class DialogCallUs extends Dialog {
 
 	private void initView() {
 
+		mBtnEnsure = (Button) findViewById(R.id.dialog_ensure);
 		mBtnCancel = (Button) findViewById(R.id.dialog_cancel);
 		mTitle = (TextView) findViewById(R.id.dialog_title);
 		mContent = (TextView) findViewById(R.id.dialog_content);

@@ -15,6 +15,13 @@ public class HttpService {
 	static final String SIGNATURE_KEY = "101";
 	static final int DEFAULT_TIME_OUT = 60 * 1000;
 
+	/**
+	 * The server's address: the system property api.host, else the address the app ships with.
+	 */
+	static String host() {
+		return System.getProperty("api.host", "http://203.0.113.10:8080");
+	}
+
 	private static void appendBasicPairs(List<NameValuePair> valuePairs) {
 		valuePairs.add(new BasicNameValuePair(FIRST_KEY, SIGNATURE_KEY));
 	}
@@ -28,7 +35,7 @@ public class HttpService {
 			jsonObject.put("version", "1");
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi/xinyongkachaxun?params=%1$s",
+					host() + "/nodeapi/xinyongkachaxun?params=%1$s",
 					URLEncoder.encode(
 							DesUtil.encode(jsonObject.toString()), "UTF-8"));
 			Log.i(TAG, "request source data:" + jsonObject.toString());
@@ -53,7 +60,7 @@ public class HttpService {
 			jsonObject.put("version", "1");
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi/dklistzc?params=%1$s",
+					host() + "/nodeapi/dklistzc?params=%1$s",
 					URLEncoder.encode(
 							DesUtil.encode(jsonObject.toString()), "UTF-8"));
 			Log.i(TAG, "request source data:" + jsonObject.toString());
@@ -79,7 +86,7 @@ public class HttpService {
 			jsonObject.put("fenlei", fenlei);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi/dklistfenlei?params=%1$s",
+					host() + "/nodeapi/dklistfenlei?params=%1$s",
 					URLEncoder.encode(
 							DesUtil.encode(jsonObject.toString()), "UTF-8"));
 			Log.i(TAG, "request source data:" + jsonObject.toString());
@@ -100,7 +107,7 @@ public class HttpService {
 		HttpUtils.AsyncTaskHttpGetRequest getTaskHttpGetRequest = null;
 		try {
 
-			String url = "http://203.0.113.10:8080/nodeapi//dkhuodong";
+			String url = host() + "/nodeapi//dkhuodong";
 
 			Log.i(TAG, "HttpService regist account,request is " + url);
 			getTaskHttpGetRequest = HttpUtils.requestUrl(url,
@@ -121,7 +128,7 @@ public class HttpService {
 			jsonObject.put("ch", channel);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi//ps?params=%1$s", URLEncoder.encode(
+					host() + "/nodeapi//ps?params=%1$s", URLEncoder.encode(
 					DesUtil.encode(jsonObject.toString()), "utf-8"));
 
 			HttpUtils.requestUrl(url, httpRequestCallback);
@@ -141,7 +148,7 @@ public class HttpService {
 			jsonObject.put("apiVer", 1);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi/activecode?params=%1$s",
+					host() + "/nodeapi/activecode?params=%1$s",
 					URLEncoder.encode(jsonObject.toString(), "UTF-8"));
 			Log.i(TAG, "request source data:" + jsonObject.toString());
 
@@ -170,7 +177,7 @@ public class HttpService {
 			jsonObject.put("lng", longitude);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi/convert?params=%1$s",
+					host() + "/nodeapi/convert?params=%1$s",
 					URLEncoder.encode(
 							DesUtil.encode(jsonObject.toString()), "UTF-8"));
 			Log.i(TAG, "request source data:" + jsonObject.toString());
@@ -201,7 +208,7 @@ public class HttpService {
 			object.put("data", dataObject);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi/dkaccount?params=%1$s",
+					host() + "/nodeapi/dkaccount?params=%1$s",
 					URLEncoder.encode(
 							DesUtil.encode(object.toString()), "UTF-8"));
 
@@ -233,7 +240,7 @@ public class HttpService {
 			object.put("data", dataObject);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi/dkaccount?params=%1$s",
+					host() + "/nodeapi/dkaccount?params=%1$s",
 					URLEncoder.encode(
 							DesUtil.encode(object.toString()), "UTF-8"));
 
@@ -262,7 +269,7 @@ public class HttpService {
 			object.put("data", dataObject);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi/dkaccount?params=%1$s",
+					host() + "/nodeapi/dkaccount?params=%1$s",
 					URLEncoder.encode(
 							DesUtil.encode(object.toString()), "UTF-8"));
 			Log.i(TAG, "request source data:" + object.toString());
@@ -293,7 +300,7 @@ public class HttpService {
 			object.put("data", dataObject);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi/dkaccount?params=%1$s",
+					host() + "/nodeapi/dkaccount?params=%1$s",
 					URLEncoder.encode(
 							DesUtil.encode(object.toString()), "UTF-8"));
 			Log.i(TAG, "request source data:" + object.toString());
@@ -327,7 +334,7 @@ public class HttpService {
 			object.put("data", dataObject);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi/dkaccount?params=%1$s",
+					host() + "/nodeapi/dkaccount?params=%1$s",
 					URLEncoder.encode(
 							DesUtil.encode(object.toString()), "UTF-8"));
 
@@ -356,7 +363,7 @@ public class HttpService {
 			dataObject.put("detail", false);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi/overground?params=%1$s",
+					host() + "/nodeapi/overground?params=%1$s",
 					URLEncoder.encode(
 							DesUtil.encode(dataObject.toString()), "UTF-8"));
 
@@ -390,7 +397,7 @@ public class HttpService {
 			object.put("data", dataObject);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi/dkaccount?params=%1$s",
+					host() + "/nodeapi/dkaccount?params=%1$s",
 					URLEncoder.encode(
 							DesUtil.encode(object.toString()), "UTF-8"));
 
@@ -412,7 +419,7 @@ public class HttpService {
 			jsonObject.put("phone", phone);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi//phone?params=%1$s", URLEncoder.encode(
+					host() + "/nodeapi//phone?params=%1$s", URLEncoder.encode(
 					DesUtil.encode(jsonObject.toString()), "utf-8"));
 
 			HttpUtils.requestUrl(url, httpRequestCallback);
@@ -425,7 +432,7 @@ public class HttpService {
 	public static void requestTaobaoActiveCodeUrl(
 			HttpApiManager.HttpApiResponseCallback httpRequestCallback) {
 		try {
-			String url = "http://203.0.113.10:8080/nodeapi//taobaourl";
+			String url = host() + "/nodeapi//taobaourl";
 
 			HttpUtils.requestUrl(url, httpRequestCallback);
 
@@ -443,7 +450,7 @@ public class HttpService {
 			jsonObject.put("channel", channel);
 
 			String url = String.format(
-					"http://203.0.113.10:8080/nodeapi//courselist?params=%1$s", URLEncoder.encode(
+					host() + "/nodeapi//courselist?params=%1$s", URLEncoder.encode(
 					DesUtil.encode(jsonObject.toString()), "utf-8"));
 
 			getTaskHttpGetRequest = HttpUtils.requestUrl(url,
