@@ -3,6 +3,7 @@ package com.altalix.baoxianbijia;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -71,12 +72,13 @@ public class ActivityDaikuanListTest extends WithServer {
 		assertEquals("小额速借", text(row, R.id.mtitle));
 		assertEquals("200元起借", text(row, R.id.subtitle));
 		assertEquals("新", text(row, R.id.lighttitle));
-		// laid out, the row loads its logo from the item's imgurl (the stand-in's teal image)
-		ImageView logo = (ImageView) row.findViewById(R.id.item_icon);
-		row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-		row.layout(0, 0, 480, row.getMeasuredHeight());
-		waitFor(() -> logo.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) logo.getDrawable()).getBitmap().getPixel(24, 24) == 0xff009688);
+		// the list's own row loads its logo from the item's imgurl (the stand-in's teal image)
+		ListView list = activity.mListView;
+		waitFor(() -> {
+			View shown = list.getChildAt(0);
+			Drawable logo = shown == null ? null : ((ImageView) shown.findViewById(R.id.item_icon)).getDrawable();
+			return logo instanceof BitmapDrawable && ((BitmapDrawable) logo).getBitmap().getPixel(24, 24) == 0xff009688;
+		});
 
 		activity = loaded(new Intent());
 		assertEquals("优质贷款", text(activity.getWindow().getDecorView(), R.id.header_middle_text));
