@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,12 @@ public class WidgetsTest {
 		assertEquals("", password.getText());
 		page.mUserName.mContent.requestFocus();
 		assertEquals(View.INVISIBLE, password.mRightImg.getVisibility());
+
+		InputEdit number = new InputEdit(page,
+				Robolectric.buildAttributeSet().addAttribute(R.attr.editInputType, "number").build());
+		assertEquals(InputType.TYPE_CLASS_NUMBER, number.mContent.getInputType());
+		assertEquals("", number.mContent.getHint().toString());
+		assertNull(number.mLeftImg.getDrawable());
 	}
 
 	@Test

@@ -11,16 +11,8 @@ public class NetworkImageViewJianbian extends NetworkImageView {
 
 	private static final int FADE_IN_MS = 300;
 
-	public NetworkImageViewJianbian(Context context) {
-		super(context);
-	}
-
 	public NetworkImageViewJianbian(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public NetworkImageViewJianbian(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override
