@@ -124,6 +124,7 @@ public class ActivityDaikuanList extends AppCompatActivity implements SwipeRefre
 		if (mHttpRequest != null) {
 			mHttpRequest.stopRequest();
 		}
+		mQueue.stop();
 	}
 
 	private void initAction() {
