@@ -18,16 +18,16 @@ public class Umeng {
     public Umeng() {
     }
 
-    public static void reportPaysuccess(Context paramContext) {
+    public static void reportPaysuccess(Context context) {
     }
     
     /**
      * Sends the event with one attribute, key mapped to label.
      */
     public static void onEvent(Context context,String eventId,String key,String label){
-    	 Map<String, String> localMap = new HashMap<String, String>(); 
-    	 localMap.put(key, label);
-    	 MobclickAgent.onEvent(context, eventId, localMap);
+    	 Map<String, String> map = new HashMap<String, String>(); 
+    	 map.put(key, label);
+    	 MobclickAgent.onEvent(context, eventId, map);
     }
     
 }
