@@ -90,20 +90,20 @@ public class ActivityDaikuanList extends AppCompatActivity implements SwipeRefre
 	 */
 	private void initIntent() {
 		Intent intent = getIntent();
-		String mFenlei = null;
-		String mTitle = null;
+		String fenlei = null;
+		String title = null;
 
 		if (intent != null) {
-			mFenlei = intent.getStringExtra(KEY_FENLEI);
-			mTitle = intent.getStringExtra(KEY_TITLE);
+			fenlei = intent.getStringExtra(KEY_FENLEI);
+			title = intent.getStringExtra(KEY_TITLE);
 		}
-		if (intent != null && (!TextUtils.isEmpty(mFenlei))) {
-			mFenLeiValue = mFenlei;
+		if (intent != null && (!TextUtils.isEmpty(fenlei))) {
+			mFenLeiValue = fenlei;
 		} else {
 			mFenLeiValue = Constant.FENLEI_2;
 		}
-		if (intent != null && (!TextUtils.isEmpty(mTitle))) {
-			mTitleValue = mTitle;
+		if (intent != null && (!TextUtils.isEmpty(title))) {
+			mTitleValue = title;
 		}
 	}
 
@@ -172,7 +172,7 @@ public class ActivityDaikuanList extends AppCompatActivity implements SwipeRefre
 		mListView = (ListView) findViewById(R.id.gridView);
 		mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.id_swipe_ly);
 		mSwipeLayout.setOnRefreshListener(this);
-		mReload = (TextView) findViewById(R.id.reload);
+		mReload = findViewById(R.id.reload);
 
 		mHeaderBack = findViewById(R.id.header_back);
 		mHeaderTitle = (TextView) findViewById(R.id.header_middle_text);
@@ -413,7 +413,7 @@ public class ActivityDaikuanList extends AppCompatActivity implements SwipeRefre
 					} else if (!TextUtils.isEmpty(mItem.targeturl)) {
 						GlobalUtil.openWebview(ActivityDaikuanList.this,
 								mItem.targeturl, mItem.title,
-								mItem.closetop ? false : true, mItem.use_iosua);
+								!mItem.closetop, mItem.use_iosua);
 					}
 				}
 
