@@ -53,18 +53,18 @@ public class MimeTypeImageGetter {
 	}
 
 	private Drawable getExtensionIcon(String extension) {
-		Drawable tmp = null;
+		Drawable icon = null;
 		if (!TextUtils.isEmpty(extension) && mExtToResID.containsKey(extension))
-			tmp = mContext.getResources().getDrawable(
+			icon = mContext.getResources().getDrawable(
 					mExtToResID.get(extension));
-		return tmp;
+		return icon;
 	}
 
 	private Drawable getMimeTypeIcon(String mimeType) {
-		Drawable tmp = null;
+		Drawable icon = null;
 		if (!TextUtils.isEmpty(mimeType)) {
 			if (mMimeTypeToResID.containsKey(mimeType)) {
-				tmp = mContext.getResources().getDrawable(
+				icon = mContext.getResources().getDrawable(
 						mMimeTypeToResID.get(mimeType));
 			} else {
 				// Fall back to the top-level type, e.g. "audio" for "audio/mpeg"
@@ -73,11 +73,11 @@ public class MimeTypeImageGetter {
 				// so the recursion goes one level at most: "audio/mpeg" gives "audio", while
 				// "application/zip" gives null.
 				if (mimeClass.length == 2) {
-					tmp = getMimeTypeIcon(mimeClass[0]);
+					icon = getMimeTypeIcon(mimeClass[0]);
 				}
 			}
 		}
-		return tmp;
+		return icon;
 	}
 
 	public Drawable getBitmapForDownloading(String extension, String mimeType) {
@@ -85,12 +85,12 @@ public class MimeTypeImageGetter {
 		// leaves the lookup to the MIME type.
 		extension = TextUtils.isEmpty(extension) ? MimeTypeMap.getSingleton()
 				.getExtensionFromMimeType(mimeType) : extension;
-		Drawable mImage = getExtensionIcon(extension);
-		if (null == mImage)
-			mImage = getMimeTypeIcon(mimeType);
-		if (null == mImage)
-			mImage = getExtensionIcon("unknown");
-		return mImage;
+		Drawable icon = getExtensionIcon(extension);
+		if (null == icon)
+			icon = getMimeTypeIcon(mimeType);
+		if (null == icon)
+			icon = getExtensionIcon("unknown");
+		return icon;
 	}
 
 	public Drawable getBitmapForDownloaded(String extension, String mimeType,
