@@ -93,7 +93,7 @@ public class PageHuoDong extends Activity {
 		if (curr - lastGetDataTime > 86400000) {
 			// The same dialog instance is returned every time, so the dismiss calls in the
 			// callbacks close this one.
-			newLoadingDialog().show();
+			getLoadingDialog().show();
 			//一天更新一次
 			HttpService.getDaikuanHuodongInfo(new HttpApiManager.HttpApiResponseCallback() {
 				@Override
@@ -101,7 +101,7 @@ public class PageHuoDong extends Activity {
 					// The reply can arrive after the page has closed. In that case the views and
 					// dialog are not touched.
 					if (GlobalUtil.isActivityExist(PageHuoDong.this)) {
-						newLoadingDialog().dismiss();
+						getLoadingDialog().dismiss();
 						Log.e("zc", jsonStr);
 						try {
 							// The raw reply is cached whatever its status. The time only moves on
@@ -129,13 +129,13 @@ public class PageHuoDong extends Activity {
 
 				@Override
 				public void onServerError() {
-					newLoadingDialog().dismiss();
+					getLoadingDialog().dismiss();
 					GlobalUtil.shortToast(PageHuoDong.this, "网络异常");
 				}
 
 				@Override
 				public void onNetworkError() {
-					newLoadingDialog().dismiss();
+					getLoadingDialog().dismiss();
 					GlobalUtil.shortToast(PageHuoDong.this, "网络异常");
 				}
 			});
@@ -198,7 +198,7 @@ public class PageHuoDong extends Activity {
 	/**
 	 * Creates the dialog on first use and reuses it afterwards.
 	 */
-	private ProgressDialog newLoadingDialog(){
+	private ProgressDialog getLoadingDialog(){
 		if(mProgress == null){
 			mProgress = new ProgressDialog(this);
 			mProgress.setTitle(null);
