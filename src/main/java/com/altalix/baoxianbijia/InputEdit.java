@@ -34,13 +34,12 @@ public class InputEdit extends LinearLayout {
         // when focus changes.
         mRightImg.setVisibility(View.INVISIBLE);
 
-        // Styleable indices: 0 = hint, 1 = left image, 2 = input type
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.InputEdit);
-        String hintText = attributes.getString(0);
-        int resId = attributes.getResourceId(1, -1);
+        String hintText = attributes.getString(R.styleable.InputEdit_editHint);
+        int resId = attributes.getResourceId(R.styleable.InputEdit_editLeftImage, -1);
         // Default 1 leaves the layout's own input type; only 2 (password) and 3 (number) override
         // it.
-        int inputType = attributes.getInt(2, 1);
+        int inputType = attributes.getInt(R.styleable.InputEdit_editInputType, 1);
 
         if (resId != -1) {
             mLeftImg.setImageResource(resId);
