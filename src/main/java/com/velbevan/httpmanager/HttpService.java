@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 public class HttpService {
     private static final String TAG = HttpService.class.getSimpleName();
-	static final String FIRST_KEY = "sig";
-	static final String SIGNATURE_KEY = "101";
+	static final String SIGNATURE_KEY = "sig";
+	static final String SIGNATURE_VALUE = "101";
 	static final int DEFAULT_TIME_OUT = 60 * 1000;
 
 	/**
@@ -23,7 +23,7 @@ public class HttpService {
 	}
 
 	private static void appendBasicPairs(List<NameValuePair> valuePairs) {
-		valuePairs.add(new BasicNameValuePair(FIRST_KEY, SIGNATURE_KEY));
+		valuePairs.add(new BasicNameValuePair(SIGNATURE_KEY, SIGNATURE_VALUE));
 	}
 
 	public static HttpUtils.AsyncTaskHttpGetRequest getBankXinyongChaxunList(
